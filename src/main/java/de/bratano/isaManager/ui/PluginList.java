@@ -37,7 +37,7 @@ public class PluginList {
 
         for(Plugin plugin : Bukkit.getPluginManager().getPlugins()){
             curSlot++;
-            if(curSlot < plugins)continue;
+            if(curSlot <= plugins)continue;
             plugins++;
             // firstEmpty returns -1 once every free slot is taken, and this ends the page.
             if(inventory.getInventory().firstEmpty() == -1){break;}
@@ -51,7 +51,7 @@ public class PluginList {
             inventory.addItem(item);
         }
 
-        if(Bukkit.getPluginManager().getPlugins().length < plugins){
+        if(Bukkit.getPluginManager().getPlugins().length > (page+1)*28){
             Item next = new Item(Material.MAGENTA_GLAZED_TERRACOTTA).setName("&dNext Page").setLore(new String[]{"&7Click to go forward."}).setTooltipVisibility(false);
             // Slot 53 is the bottom-right corner, and slot 45 below is the bottom-left corner.
             inventory.setItem((short) 53, next);

@@ -1,0 +1,7 @@
+// Stand-in for Paper's Material: the constants IsaManager uses.
+package org.bukkit;
+
+public enum Material {
+    ANVIL, BLUE_STAINED_GLASS_PANE, EMERALD_BLOCK, GRAY_CONCRETE, MAGENTA_GLAZED_TERRACOTTA, OAK_SIGN, PLAYER_HEAD,
+    PURPLE_STAINED_GLASS_PANE, REDSTONE, REDSTONE_BLOCK, WIND_CHARGE, WRITTEN_BOOK
+}

@@ -1,0 +1,12 @@
+// Stand-in for Paper's InvalidPluginException.
+package org.bukkit.plugin;
+
+public class InvalidPluginException extends Exception {
+    public InvalidPluginException(String message) {
+        super(message);
+    }
+
+    public InvalidPluginException(Throwable cause) {
+        super(cause);
+    }
+}
