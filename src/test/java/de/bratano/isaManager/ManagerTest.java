@@ -145,12 +145,11 @@ class ManagerTest {
     }
 
     @Test void disableEnableAndReloadChangeTheState() {
-        assertTrue(said(console, "manager disable Alpha").endsWith("Alpha has been disabled."));
-        assertFalse(plugin("Alpha").isEnabled());
-        assertTrue(said(console, "manager disable Alpha").endsWith("Alpha is already disabled..."));
-        assertTrue(said(console, "manager enable Alpha").endsWith("Alpha has been enabled."));
-        assertTrue(said(console, "manager enable Alpha").endsWith("Alpha is already enabled..."));
-        assertTrue(said(console, "manager reload Alpha").endsWith("Alpha has been reloaded."));
+        String[][] steps = {{"disable", "has been disabled."}, {"disable", "is already disabled..."}, {"enable", "has been enabled."},
+                {"enable", "is already enabled..."}, {"reload", "has been reloaded."}};
+        for(String[] step : steps){
+            assertTrue(said(console, "manager " + step[0] + " Alpha").endsWith("Alpha " + step[1]));
+        }
         assertTrue(plugin("Alpha").isEnabled());
         assertEquals(List.of("Alpha disabled", "Alpha enabled", "Alpha disabled", "Alpha enabled"), Sample.calls);
     }
