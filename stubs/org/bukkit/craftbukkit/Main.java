@@ -35,7 +35,6 @@ public class Main {
         Player player = new Player("Steve", true, System.out);
         loadPlugins();
         System.out.println("Enabled: " + Arrays.stream(Bukkit.getPluginManager().getPlugins()).map(Plugin::getName).toList());
-        System.out.println("Type /<command> (player), click <slot>, tab <command line>, op, deop or <command> (console).");
         Scanner in = new Scanner(System.in);
         while(in.hasNextLine()){
             String line = in.nextLine();

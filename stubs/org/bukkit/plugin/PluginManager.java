@@ -47,7 +47,6 @@ public class PluginManager {
             throw new InvalidDescriptionException(file.getName() + " has no plugin.yml with name and main");
         }
         PluginMeta meta = new PluginMeta(yaml);
-        if(getPlugin(meta.getName()) != null) throw new InvalidPluginException(meta.getName() + " is already loaded");
         try{
             ClassLoader loader = new URLClassLoader(new URL[]{file.toURI().toURL()}, getClass().getClassLoader());
             JavaPlugin plugin = Class.forName(meta.getMainClass(), true, loader).asSubclass(JavaPlugin.class).getDeclaredConstructor().newInstance();

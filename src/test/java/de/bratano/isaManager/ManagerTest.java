@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
-import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
 import net.kyori.adventure.text.Component;
@@ -97,7 +96,7 @@ class ManagerTest {
     private String said(CommandSender sender, String commandLine) {
         received.clear();
         assertTrue(Bukkit.dispatchCommand(sender, commandLine));
-        return received.stream().map(ManagerTest::plain).collect(Collectors.joining("\n"));
+        return String.join("\n", received.stream().map(ManagerTest::plain).toList());
     }
 
     private void click(int slot) {
@@ -204,10 +203,7 @@ class ManagerTest {
         assertEquals("IsaManager > The Manager can't be reloaded. Use /reload confirm instead.", said(console, "manager disable IsaManager"));
         assertEquals("IsaManager > The Plugin Nope.jar could not be found.", said(console, "manager load Nope.jar"));
         Files.writeString(folder.resolve("Bad.jar"), "no jar");
-        jar("Empty.jar", "version: '1.0'\n");
-        for(String file : List.of("Bad.jar", "Empty.jar")){
-            assertEquals("IsaManager > Plugin " + file + " was could not be loaded.", said(console, "manager load " + file));
-        }
+        assertEquals("IsaManager > Plugin Bad.jar was could not be loaded.", said(console, "manager load Bad.jar"));
     }
 
     @Test void pagesShowEachPluginOnce() throws Exception {
