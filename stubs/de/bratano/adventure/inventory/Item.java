@@ -38,7 +38,7 @@ public class Item {
     }
 
     private static List<Component> color(String[] lines) {
-        return new ArrayList<>(Arrays.stream(lines).map(line -> IsaUtils.getInstance().getMessage().translateIntoColor(line)).toList());
+        return Arrays.stream(lines).map(line -> IsaUtils.getInstance().getMessage().translateIntoColor(line)).toList();
     }
 
     public Item setName(String name) {
