@@ -17,7 +17,6 @@ import java.util.stream.IntStream;
 
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.minimessage.MiniMessage;
-import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -90,7 +89,7 @@ class ManagerTest {
     }
 
     private static String plain(Component component) {
-        return PlainTextComponentSerializer.plainText().serialize(component);
+        return IsaUtils.getInstance().getMessage().getText(component);
     }
 
     private String said(CommandSender sender, String commandLine) {
