@@ -30,15 +30,13 @@ public class PluginList {
         Inventory inventory = new Inventory(6, "<gradient:red:blue:red>-=-=-=- Plugin List -=-=-=-");
         inventory.setPattern(Inventory.InventoryPattern.DoubleBorder, new Material[]{Material.PURPLE_STAINED_GLASS_PANE, Material.BLUE_STAINED_GLASS_PANE});
 
-        // The value is the index of the first plugin on this page. For example, page 2 starts at
-        // 56.
-        int plugins = 0 + (page*28);
-        int curSlot = 0;
+        // The plugins on earlier pages are skipped. For example, page 2 skips the first 56.
+        int skip = page*28;
+        int counted = 0;
 
         for(Plugin plugin : Bukkit.getPluginManager().getPlugins()){
-            curSlot++;
-            if(curSlot <= plugins)continue;
-            plugins++;
+            counted++;
+            if(counted <= skip)continue;
             // firstEmpty returns -1 once every free slot is taken, and this ends the page.
             if(inventory.getInventory().firstEmpty() == -1){break;}
 
